@@ -9,8 +9,8 @@ public class HazelcastServerConfig implements IGuicedHazelcastServerConfig<Hazel
 
 	public Config buildConfig(Config serverConfig)
 	{
-		// In local mode, multicast, auto detection and TCP/IP joining are all on, and the port
-		// auto-increments so several members can run on one host.
+		// In local mode, multicast and auto detection are on and TCP/IP joining is off (Hazelcast
+		// allows one discovery method), and the port auto-increments so several members can run on one host.
 		if (HazelcastProperties.isStartLocal())
 		{
 			serverConfig.getNetworkConfig().setPortAutoIncrement(true);
@@ -25,7 +25,7 @@ public class HazelcastServerConfig implements IGuicedHazelcastServerConfig<Hazel
 			serverConfig.getNetworkConfig()
 			            .getJoin()
 			            .getTcpIpConfig()
-			            .setEnabled(true);
+			            .setEnabled(false);
 		}
 		else
 		{
