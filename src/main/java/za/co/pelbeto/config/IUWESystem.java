@@ -1,7 +1,6 @@
 package za.co.pelbeto.config;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.guicedee.client.IGuiceContext;
 import com.guicedee.guicedhazelcast.services.HazelcastClientPreStartup;
 import com.guicedee.guicedinjection.interfaces.ObjectBinderKeys;
@@ -286,7 +285,7 @@ public interface IUWESystem extends UWEHazelcastCaches
 		try
 		{
 			// This needs the default ObjectMapper bound in the Guice context.
-			return ((ObjectMapper) IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper))
+			return IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper)
 					.writeValueAsString(value);
 		}
 		catch (JsonProcessingException e)
@@ -302,7 +301,7 @@ public interface IUWESystem extends UWEHazelcastCaches
 	{
 		try
 		{
-			return ((ObjectMapper) IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper))
+			return IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper)
 					.writeValueAsBytes(value);
 		}
 		catch (JsonProcessingException e)
@@ -316,7 +315,7 @@ public interface IUWESystem extends UWEHazelcastCaches
 	{
 		try
 		{
-			return ((ObjectMapper) IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper))
+			return IGuiceContext.get(ObjectBinderKeys.DefaultObjectMapper)
 					.writeValueAsString(value);
 		}
 		catch (JsonProcessingException e)
