@@ -20,8 +20,8 @@ public interface IUWESystem extends UWEHazelcastCaches
 	
 	default UUID getSystemFarmId()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemFarmId");
-		UUID farmId = (UUID) sysFarmMapId.get("farmId");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemFarmId");
+		UUID farmId = (UUID) map.get("farmId");
 		if (farmId != null)
 		{
 			return farmId;
@@ -36,8 +36,8 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default boolean startingUp()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("starting");
-		Object value = sysFarmMapId.get("starting");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("starting");
+		Object value = map.get("starting");
 		if (value == null)
 			return true;
 		// Any stored value is read through its text, so only "true" in any case gives true.
@@ -47,20 +47,20 @@ public interface IUWESystem extends UWEHazelcastCaches
 	
 	default void setStartingUp(boolean value)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("starting");
-		sysFarmMapId.put("starting",value);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("starting");
+		map.put("starting",value);
 	}
 	
 	default void setSystemFarmId(UUID farmId)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemFarmId");
-		sysFarmMapId.put("farmId", farmId);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemFarmId");
+		map.put("farmId", farmId);
 	}
 	
 	default UUID getSystemPackingShedId()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingShedId");
-		UUID packingShedId = (UUID) sysFarmMapId.get("packingShedId");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingShedId");
+		UUID packingShedId = (UUID) map.get("packingShedId");
 		if (packingShedId != null)
 		{
 			return packingShedId;
@@ -70,14 +70,14 @@ public interface IUWESystem extends UWEHazelcastCaches
 	
 	default void setSystemPackingShedId(UUID packingShedId)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingShedId");
-		sysFarmMapId.put("packingShedId", packingShedId);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingShedId");
+		map.put("packingShedId", packingShedId);
 	}
 	
 	default UUID getSystemPackingSessionId()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
-		UUID packingSessionId = (UUID) sysFarmMapId.get("packingSessionId");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
+		UUID packingSessionId = (UUID) map.get("packingSessionId");
 		if (packingSessionId != null)
 		{
 			return packingSessionId;
@@ -85,10 +85,10 @@ public interface IUWESystem extends UWEHazelcastCaches
 		return null;
 	}
 	
-	default void setSystemPackingSessionId(UUID packingShedId)
+	default void setSystemPackingSessionId(UUID packingSessionId)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
-		sysFarmMapId.put("packingSessionId", packingShedId);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
+		map.put("packingSessionId", packingSessionId);
 	}
 	
 	
@@ -97,18 +97,18 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default String getSystemPackingSessionStatus()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
-		if(sysFarmMapId.containsKey("packingSessionStatus"))
-			return sysFarmMapId.get("packingSessionStatus")
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
+		if(map.containsKey("packingSessionStatus"))
+			return map.get("packingSessionStatus")
 				.toString();
 		// With no stored status, sessions read as planned.
 		return "PackingSessionPlanned";
 	}
 	
-	default void setSystemPackingSessionStatus(String packingShedId)
+	default void setSystemPackingSessionStatus(String packingSessionStatus)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
-		sysFarmMapId.put("packingSessionStatus", packingShedId);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("systemPackingSessionId");
+		map.put("packingSessionStatus", packingSessionStatus);
 	}
 	
 	
@@ -120,15 +120,15 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default Integer[] getStationUUIDS(Integer stationNumber)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationUUIDS");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationUUIDS");
 		// The key is the boxed station number, which matches the int key boxed by the setter.
-		return (Integer[]) sysFarmMapId.get(stationNumber);
+		return (Integer[]) map.get(stationNumber);
 	}
 	
 	default void setStationUUIDS(int stationNumber, Integer[] uuids)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationUUIDS");
-		sysFarmMapId.put(stationNumber, uuids);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationUUIDS");
+		map.put(stationNumber, uuids);
 	}
 	
 	
@@ -140,11 +140,11 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default Integer[] getStationIndexRunningCounts(Integer stationNumber)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
 		// A missing station gets six zero counts, and these are written back so later readers
 		// share them.
-		Integer[] i = (Integer[]) sysFarmMapId.get(stationNumber);
-		if (i == null)
+		Integer[] counts = (Integer[]) map.get(stationNumber);
+		if (counts == null)
 		{
 			Integer[] def = new Integer[]{0, 0, 0, 0, 0, 0};
 			// Changes to the returned array are local; callers must call the setter to publish
@@ -152,19 +152,19 @@ public interface IUWESystem extends UWEHazelcastCaches
 			setStationIndexRunningCounts(stationNumber, def);
 			return def;
 		}
-		return i;
+		return counts;
 	}
 	
 	default void setStationIndexRunningCounts(int stationNumber, Integer[] counts)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
-		sysFarmMapId.put(stationNumber, counts);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
+		map.put(stationNumber, counts);
 	}
 	
 	default void resetStationRunningCounts()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
-		sysFarmMapId.clear();
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningCount");
+		map.clear();
 	}
 	
 	
@@ -176,28 +176,28 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default Integer getStationRunningLockouts(Integer stationNumber)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
 		// An absent station is stored as zero lockouts on first read.
-		Integer i = (Integer) sysFarmMapId.get(stationNumber);
-		if (i == null)
+		Integer lockouts = (Integer) map.get(stationNumber);
+		if (lockouts == null)
 		{
 			int def = 0;
 			setStationRunningLockouts(stationNumber, def);
 			return def;
 		}
-		return i;
+		return lockouts;
 	}
 	
 	/**
 	 * Lockouts
 	 *
 	 * @param stationNumber
-	 * @param counts
+	 * @param lockouts
 	 */
-	default void setStationRunningLockouts(int stationNumber, Integer counts)
+	default void setStationRunningLockouts(int stationNumber, Integer lockouts)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
-		sysFarmMapId.put(stationNumber, counts);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
+		map.put(stationNumber, lockouts);
 	}
 	
 	/**
@@ -205,8 +205,8 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default void resetStationRunningLockouts()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
-		sysFarmMapId.clear();
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationRunningLockouts");
+		map.clear();
 	}
 	
 	/**
@@ -214,8 +214,8 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default void resetStationRunningTotals()
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
-		sysFarmMapId.clear();
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
+		map.clear();
 	}
 	
 	/**
@@ -226,23 +226,23 @@ public interface IUWESystem extends UWEHazelcastCaches
 	 */
 	default Double[] getStationIndexRunningTotals(Integer stationNumber)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
-		Double[] i = (Double[]) sysFarmMapId.get(stationNumber);
-		if (i == null)
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
+		Double[] totals = (Double[]) map.get(stationNumber);
+		if (totals == null)
 		{
 			// The six zero totals line up with the six running count slots.
 			Double[] def = new Double[]{0d, 0d, 0d, 0d, 0d, 0d};
 			setStationIndexRunningTotals(stationNumber, def);
 			return def;
 		}
-		return i;
+		return totals;
 		
 	}
 	
-	default void setStationIndexRunningTotals(int stationNumber, Double[] counts)
+	default void setStationIndexRunningTotals(int stationNumber, Double[] totals)
 	{
-		IMap<Object, Object> sysFarmMapId = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
-		sysFarmMapId.put(stationNumber, counts);
+		IMap<Object, Object> map = HazelcastClientPreStartup.clientInstance.getMap("stationIndexRunningTotal");
+		map.put(stationNumber, totals);
 	}
 	
 	
